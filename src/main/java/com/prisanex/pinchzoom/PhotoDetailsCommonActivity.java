@@ -41,7 +41,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
     public String category = null;
 
 
-    private ArrayList<String> photoPaths;
+    private ArrayList<String> photoPaths = new ArrayList<String>();
     private a.m.a.b_2 viewPager;
 
     private String logTag = PhotoDetailsCommonActivity.class.getSimpleName();
@@ -224,6 +224,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
                     break;
 
+                case R.id.fab_more:
                 case R.id.img_more: {
                     AppLinks appLinks = new AppLinks();
                     getActivity();
@@ -239,6 +240,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                     break;
 
+                case R.id.fab_share_link:
                 case R.id.img_shareLink:
                     getActivity();
                     AppUtils.shareApp(PhotoDetailsCommonActivity.this, getPackageName());
@@ -380,6 +382,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
             // interstitial, so browsing shares the five-step ad cadence with saving.
             @Override
             public void c(int position) {
+                // A swipe turns the page too, so the cached temp file is dropped here as well.
+                savedPath = "";
                 updatePrevNextVisibility();
                 closeFabMenu();
                 finishAfterAd = false;

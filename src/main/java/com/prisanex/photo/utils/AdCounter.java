@@ -1,0 +1,5 @@
+package com.prisanex.photo.utils;
+
+public class AdCounter {
+    public static int count = 0;
+}

@@ -1,0 +1,18 @@
+package com.prisanex.photo.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
