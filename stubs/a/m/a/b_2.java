@@ -75,6 +75,8 @@ public class b_2 extends FrameLayout {
             // A zoomed image that can still pan that way takes the swipe; at its edge, the page turns.
             pansBack = page != null && page.canScrollHorizontally(-1);
             pansOn = page != null && page.canScrollHorizontally(1);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            pansBack = pansOn = true; // a pinch never turns the page
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - downX;
             if (Math.abs(dx) > getWidth() / 4f && !(dx < 0 ? pansOn : pansBack)) {

@@ -189,15 +189,16 @@ public class PhotoDetailsCommonActivityTest {
     @Test
     public void pinchZoomsAndDragPansTheImage() {
         open(launch());
-        TouchImageView image = shownImage();
         float fitted = matrixValue(Matrix.MSCALE_X);
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 260));
+        pager.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 260));
+        pager.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 260, 60));
         for (int step = 1; step <= 5; step++) {
-            image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60 - 10 * step, 260 + 10 * step));
+            pager.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 260 + 10 * step, 60 - 10 * step));
         }
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 310));
-        image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
+        // The first finger lifts first: the pinch still turns no page.
+        pager.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 310, 10));
+        pager.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
+        assertEquals(0, pager.getCurrentItem());
         assertTrue(matrixValue(Matrix.MSCALE_X) > fitted * 1.2f);
 
         // Zoomed, a drag pans the image and does not turn the page.
