@@ -59,9 +59,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
     private void requestStoragePermission() {
         try {
-            getActivity();
             if (!pub.devrel.easypermissions.c.a(PhotoDetailsCommonActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                getActivity();
                 // 1010 is the request code passed with the storage request.
                 pub.devrel.easypermissions.c.e(PhotoDetailsCommonActivity.this, getString(R.string.permission_write), 1010, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
@@ -81,19 +79,16 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
                 case R.id.fab_rate: {
                     AppLinks appLinks = new AppLinks();
-                    getActivity();
                     appLinks.rateApp(PhotoDetailsCommonActivity.this, getPackageName());
                     break;
                 }
 
                 case R.id.fab_save:
                     try {
-                        getActivity();
                         // Each storage action runs only when this check passes, and otherwise
                         // falls back to requestStoragePermission.
                         if (pub.devrel.easypermissions.c.a(PhotoDetailsCommonActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            getActivity();
                             Bitmap bitmap = AppUtils.loadBitmap(PhotoDetailsCommonActivity.this,
                                     category,
                                     photoPaths.get(
@@ -101,14 +96,11 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
                             // A null bitmap or an invalid saved path ends the action with no toast
                             // and no ad count.
                             if (bitmap != null) {
-                                getActivity();
                                 String savedPath = AppUtils.saveBitmap(PhotoDetailsCommonActivity.this,
                                         bitmap);
                                 if (AppUtils.isValidPath(savedPath)) {
                                     File file = new File(savedPath);
-                                    getActivity();
                                     AppUtils.addToGallery(PhotoDetailsCommonActivity.this, file);
-                                    getActivity();
                                     AppUtils.showToast(PhotoDetailsCommonActivity.this, "Image Saved Successfully");
                                     // Saving counts toward the interstitial, but the viewer must
                                     // stay open afterward.
@@ -126,7 +118,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
                 case R.id.fab_setas:
                     try {
-                        getActivity();
                         if (pub.devrel.easypermissions.c.a(PhotoDetailsCommonActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -134,16 +125,13 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
                             // repeated actions on one page reuse it instead of encoding the bitmap
                             // again.
                             if (!AppUtils.isValidPath(savedPath)) {
-                                getActivity();
                                 Bitmap bitmap = AppUtils.loadBitmap(PhotoDetailsCommonActivity.this,
                                         category,
                                         photoPaths.get(
                                                 viewPager.getCurrentItem()));
 
-                                getActivity();
                                 savedPath = AppUtils.saveTempBitmap(PhotoDetailsCommonActivity.this, bitmap);
                             }
-                            getActivity();
                             AppUtils.setAs(PhotoDetailsCommonActivity.this, savedPath);
                         } else {
                             requestStoragePermission();
@@ -155,16 +143,13 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
                 case R.id.fab_setwall:
                     try {
-                        getActivity();
                         if (pub.devrel.easypermissions.c.a(PhotoDetailsCommonActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            getActivity();
                             Bitmap bitmap = AppUtils.loadBitmap(PhotoDetailsCommonActivity.this,
                                     category,
                                     photoPaths.get(
                                             viewPager.getCurrentItem()));
                             if (bitmap != null) {
-                                getActivity();
                                 AppUtils.setAsWallpaper(PhotoDetailsCommonActivity.this, bitmap);
                             }
 
@@ -178,20 +163,16 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
                 case R.id.fab_share:
                     try {
-                        getActivity();
                         if (pub.devrel.easypermissions.c.a(PhotoDetailsCommonActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (!AppUtils.isValidPath(savedPath)) {
-                                getActivity();
                                 Bitmap bitmap = AppUtils.loadBitmap(PhotoDetailsCommonActivity.this,
                                         category,
                                         photoPaths.get(
                                                 viewPager.getCurrentItem()));
-                                getActivity();
                                 savedPath = AppUtils.saveTempBitmap(PhotoDetailsCommonActivity.this, bitmap);
                             }
                             Log.e("SHare", "SavedPath=" + savedPath);
-                            getActivity();
                             AppUtils.shareImage(PhotoDetailsCommonActivity.this, savedPath);
                         } else {
                             requestStoragePermission();
@@ -206,13 +187,11 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
                     // the newly shown page.
                     savedPath = "";
                     try {
-                        getActivity();
                         if (AppUtils.isNetworkAvailable(PhotoDetailsCommonActivity.this)) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         } else {
                             // Without a connection only the first pages can be browsed
                             if (viewPager.getCurrentItem() > 20) {
-                                getActivity();
                                 AppUtils.showToast(PhotoDetailsCommonActivity.this, getString(R.string.connection_required_for_more));
                             } else {
                                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
@@ -227,7 +206,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
                 case R.id.fab_more:
                 case R.id.img_more: {
                     AppLinks appLinks = new AppLinks();
-                    getActivity();
                     appLinks.moreApps(PhotoDetailsCommonActivity.this);
                     break;
                 }
@@ -242,7 +220,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
                 case R.id.fab_share_link:
                 case R.id.img_shareLink:
-                    getActivity();
                     AppUtils.shareApp(PhotoDetailsCommonActivity.this, getPackageName());
                     break;
             }
@@ -257,10 +234,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
             bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             bannerAdView.setAdSize(com.google.android.gms.ads.g.i);
 
-            getActivity();
             bannerAdView.b(buildAdRequest(PhotoDetailsCommonActivity.this));
             bannerContainer.addView(bannerAdView);
-            getActivity();
             // Offline, the banner container starts hidden, and the listener below can show it
             // again.
             if (!AppUtils.isNetworkAvailable(PhotoDetailsCommonActivity.this)) {
@@ -326,7 +301,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
     }
 
     private void setupViews() {
-        getActivity();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Ad");
         progressDialog.setMessage("Please wait while loading ads");
@@ -472,7 +446,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
     private void showInterstitialAd() {
 
         if (interstitialAd != null) {
-            getActivity();
             if (AppUtils.isNetworkAvailable(PhotoDetailsCommonActivity.this)) {
                 // AdCounter.count is static, so the tally carries across instances of this
                 // activity and across every caller that shares it.
@@ -486,7 +459,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
                     // right after the show call and again in the ad callbacks.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            getActivity();
                             interstitialAd.d(PhotoDetailsCommonActivity.this);
                             progressDialog.dismiss();
                         }
@@ -514,7 +486,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
     public void loadInterstitialAd() {
         try {
             String unitId = getString(R.string.int_ad_unit_id);
-            getActivity();
             com.google.android.gms.ads.y.a_2.a(this, unitId, buildAdRequest(PhotoDetailsCommonActivity.this), new com.google.android.gms.ads.y.b_2() {
                 @Override
                 public void a(m loadAdError) {
@@ -625,7 +596,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
         // With network and a loaded ad, setting the count to 4 makes the increment in
         // showInterstitialAd reach 5, so the ad shows at once. The activity then finishes from the
         // ad callback rather than here. Without an ad or network it finishes immediately.
-        getActivity();
         if (AppUtils.isNetworkAvailable(PhotoDetailsCommonActivity.this)) {
             if (interstitialAd != null) {
                 finishAfterAd = true;
@@ -678,7 +648,6 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        getActivity();
         pub.devrel.easypermissions.c.d(i, strArr, iArr, this);
     }
 
