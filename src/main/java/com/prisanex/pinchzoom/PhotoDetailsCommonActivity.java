@@ -228,7 +228,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
     private void loadBannerAd() {
         try {
-            final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.layout);
+            final LinearLayout bannerContainer = findViewById(R.id.layout);
             bannerAdView = new i(this);
 
             bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
@@ -306,28 +306,28 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
         progressDialog.setMessage("Please wait while loading ads");
 
         //Image Navigation Buttons
-        nextImage = (ImageView) findViewById(R.id.img_next);
-        prevImage = (ImageView) findViewById(R.id.img_pre);
+        nextImage = findViewById(R.id.img_next);
+        prevImage = findViewById(R.id.img_pre);
         nextImage.setOnClickListener(clickListener);
         prevImage.setOnClickListener(clickListener);
 
         a.g.a.i fragmentManager = PhotoDetailsCommonActivity.this.n();
         PhotoDetailsCommonActivity.PhotoPagerAdapter adapterViewPager = new PhotoDetailsCommonActivity.PhotoPagerAdapter(fragmentManager);
-        viewPager = (a.m.a.b_2) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapterViewPager);
         // startPosition must already be read from the intent, which is why onCreate calls
         // readIntentExtras before setupViews.
         viewPager.setCurrentItem(startPosition);
         // FAB Menu Option Buttons
-        saveButton = (FloatingActionButton) findViewById(R.id.fab_save);
-        setAsButton = (FloatingActionButton) findViewById(R.id.fab_setas);
-        setWallButton = (FloatingActionButton) findViewById(R.id.fab_setwall);
-        shareButton = (FloatingActionButton) findViewById(R.id.fab_share);
-        moreButton = (FloatingActionButton) findViewById(R.id.fab_more);
-        rateButton = (FloatingActionButton) findViewById(R.id.fab_rate);
-        shareLinkButton = (FloatingActionButton) findViewById(R.id.fab_share_link);
-        moreImage = (ImageView) findViewById(R.id.img_more);
-        shareLinkImage = (ImageView) findViewById(R.id.img_shareLink);
+        saveButton = findViewById(R.id.fab_save);
+        setAsButton = findViewById(R.id.fab_setas);
+        setWallButton = findViewById(R.id.fab_setwall);
+        shareButton = findViewById(R.id.fab_share);
+        moreButton = findViewById(R.id.fab_more);
+        rateButton = findViewById(R.id.fab_rate);
+        shareLinkButton = findViewById(R.id.fab_share_link);
+        moreImage = findViewById(R.id.img_more);
+        shareLinkImage = findViewById(R.id.img_shareLink);
 
         // FAB Menu Buttons Events
         saveButton.setOnClickListener(clickListener);
@@ -341,7 +341,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
         shareLinkImage.setOnClickListener(clickListener);
 
 
-        fabMenu = (FloatingActionMenu) findViewById(R.id.menuButton);
+        fabMenu = findViewById(R.id.menuButton);
         viewPager.b(new a.m.a.b_2.j() {
             @Override
             public void a(int position, float positionOffset, int positionOffsetPixels) {
@@ -405,7 +405,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
             try {
                 ImageLoader imageLoader = new ImageLoader(f());
                 rootView = inflater.inflate(R.layout.item_full_mage_view, null);
-                TouchImageView imgPhoto = (TouchImageView) rootView.findViewById(R.id.img_full_photo);
+                TouchImageView imgPhoto = rootView.findViewById(R.id.img_full_photo);
                 // The page takes the paths and category straight from the host activity, so it
                 // works only inside PhotoDetailsCommonActivity. The index comes from the
                 // "position" argument.
