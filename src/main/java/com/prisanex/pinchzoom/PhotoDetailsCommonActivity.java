@@ -559,16 +559,16 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
     }
 
     @Override
-    public void e(int i, List<String> list) {
-        Logger.logInfo("EasyPermissions", "onPermissionsDenied:" + i + ":" + list.size());
-        if (pub.devrel.easypermissions.c.h(this, list)) {
+    public void e(int requestCode, List<String> perms) {
+        Logger.logInfo("EasyPermissions", "onPermissionsDenied:" + requestCode + ":" + perms.size());
+        if (pub.devrel.easypermissions.c.h(this, perms)) {
             new pub.devrel.easypermissions.b_2.b_3(PhotoDetailsCommonActivity.this).a().d();
         }
     }
 
     @Override
-    public void h(int i, List<String> list) {
-        Logger.logInfo("EasyPermissions", "onPermissionsGranted:" + i + ":" + list.size());
+    public void h(int requestCode, List<String> perms) {
+        Logger.logInfo("EasyPermissions", "onPermissionsGranted:" + requestCode + ":" + perms.size());
     }
 
     public class PhotoPagerAdapter extends n {
@@ -646,9 +646,9 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        pub.devrel.easypermissions.c.d(i, strArr, iArr, this);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        pub.devrel.easypermissions.c.d(requestCode, permissions, grantResults, this);
     }
 
     public void onResume() {
