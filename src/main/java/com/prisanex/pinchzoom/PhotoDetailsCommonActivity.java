@@ -311,8 +311,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
         nextImage.setOnClickListener(clickListener);
         prevImage.setOnClickListener(clickListener);
 
-        a.g.a.i fragmentManager = PhotoDetailsCommonActivity.this.n();
-        PhotoDetailsCommonActivity.PhotoPagerAdapter adapterViewPager = new PhotoDetailsCommonActivity.PhotoPagerAdapter(fragmentManager);
+        a.g.a.i fragmentManager = n();
+        PhotoPagerAdapter adapterViewPager = new PhotoPagerAdapter(fragmentManager);
         viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(adapterViewPager);
         // startPosition must already be read from the intent, which is why onCreate calls
@@ -421,7 +421,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
          * Returns a new fragment. The instance this is called on serves only as a factory.
          */
         public PhotoPageFragment newInstance(int position) {
-            PhotoDetailsCommonActivity.PhotoPageFragment fragment = new PhotoDetailsCommonActivity.PhotoPageFragment();
+            PhotoPageFragment fragment = new PhotoPageFragment();
             Bundle args = new Bundle();
             args.putInt("position", position);
             fragment.Y0(args);
@@ -586,7 +586,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity implements pub.devr
 
         @Override
         public a.g.a.d m(int position) {
-            return new PhotoDetailsCommonActivity.PhotoPageFragment().newInstance(position);
+            return new PhotoPageFragment().newInstance(position);
         }
     }
 
